@@ -1,0 +1,8 @@
+package dev.valviren.youhavemail
+
+data class ProtonHumanVerification (
+    var methods: List<ProtonHumanVerificationType>, 
+    var token: kotlin.String
+) {
+    companion object
+}

@@ -1,0 +1,9 @@
+package dev.valviren.youhavemail
+
+enum class ProtonHumanVerificationType {
+    CAPTCHA,
+    EMAIL,
+    SMS;
+
+    companion object
+}

@@ -12,7 +12,7 @@ object FfiConverterTypeObserverAccountStatus : FfiConverterRustBuffer<ObserverAc
             throw RuntimeException("invalid enum value, something is very wrong!!", e)
         }
 
-    override fun allocationSize(value: ObserverAccountStatus) = 4
+    override fun allocationSize(value: ObserverAccountStatus) = 4UL
 
     override fun write(value: ObserverAccountStatus, buf: ByteBuffer) {
         buf.putInt(value.ordinal + 1)

@@ -12,7 +12,7 @@ object FfiConverterTypeProxyProtocol : FfiConverterRustBuffer<ProxyProtocol> {
             throw RuntimeException("invalid enum value, something is very wrong!!", e)
         }
 
-    override fun allocationSize(value: ProxyProtocol) = 4
+    override fun allocationSize(value: ProxyProtocol) = 4UL
 
     override fun write(value: ProxyProtocol, buf: ByteBuffer) {
         buf.putInt(value.ordinal + 1)

@@ -12,7 +12,7 @@ object FfiConverterTypeRequestErrorCategory : FfiConverterRustBuffer<RequestErro
             throw RuntimeException("invalid enum value, something is very wrong!!", e)
         }
 
-    override fun allocationSize(value: RequestErrorCategory) = 4
+    override fun allocationSize(value: RequestErrorCategory) = 4UL
 
     override fun write(value: RequestErrorCategory, buf: ByteBuffer) {
         buf.putInt(value.ordinal + 1)

@@ -11,16 +11,12 @@ object FfiConverterTypeYhmAccountState : FfiConverterRustBuffer<YhmAccountState>
         2 -> YhmAccountState.Polled(
             FfiConverterString.read(buf)
         )
-        3 -> YhmAccountState.Offline
+        3 -> YhmAccountState.Offline(FfiConverterOptionalString.read(buf))
         4 -> YhmAccountState.LoggedOut
-        5 -> YhmAccountState.Error
+        5 -> YhmAccountState.Error(FfiConverterOptionalString.read(buf))
         else -> throw RuntimeException("invalid enum value, something is very wrong!!")
     }
 
-    /**
-     * Every variant costs its 4-byte tag, and only Polled adds its string, so Pending takes 4
-     * bytes.
-     */
     override fun allocationSize(value: YhmAccountState) = when (value) {
         is YhmAccountState.Pending -> (
             4UL
@@ -30,13 +26,13 @@ object FfiConverterTypeYhmAccountState : FfiConverterRustBuffer<YhmAccountState>
                 FfiConverterString.allocationSize(value.v1)
         )
         is YhmAccountState.Offline -> (
-            4UL
+            4UL + FfiConverterOptionalString.allocationSize(value.v1)
         )
         is YhmAccountState.LoggedOut -> (
             4UL
         )
         is YhmAccountState.Error -> (
-            4UL
+            4UL + FfiConverterOptionalString.allocationSize(value.v1)
         )
     }
 
@@ -55,6 +51,7 @@ object FfiConverterTypeYhmAccountState : FfiConverterRustBuffer<YhmAccountState>
             }
             is YhmAccountState.Offline -> {
                 buf.putInt(3)
+                FfiConverterOptionalString.write(value.v1, buf)
                 Unit
             }
             is YhmAccountState.LoggedOut -> {
@@ -63,6 +60,7 @@ object FfiConverterTypeYhmAccountState : FfiConverterRustBuffer<YhmAccountState>
             }
             is YhmAccountState.Error -> {
                 buf.putInt(5)
+                FfiConverterOptionalString.write(value.v1, buf)
                 Unit
             }
         }

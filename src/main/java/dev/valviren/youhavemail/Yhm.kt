@@ -35,7 +35,7 @@ public open class Yhm : Disposable, AutoCloseable,  YhmInterface
     // before the object exists and no cleaner is registered for a handle that was never returned.
     public constructor(`dbPath`: kotlin.String, `encryptionKey`: kotlin.String, `logDir`: kotlin.String) :
         this(UniffiWithHandle, 
-    run {
+    kotlin.run {
     val status: Pointer = UniffiRustCallStatusBuffer.get()
     val newHandle = UniffiLib.uniffi_youhavemail_fn_constructor_yhm_new(FfiConverterString.lower(`dbPath`), FfiConverterString.lower(`encryptionKey`), FfiConverterString.lower(`logDir`), status)
     if (status.getByte(0L) != 0.toByte()) {

@@ -11,7 +11,7 @@ interface YhmInterface {
     /**
      * The result is unsigned, so the interval is never negative.
      */
-    fun pollInterval_s(): ULong
+    fun pollInterval(): ULong
 
     fun androidDismissNotifcation(id: Int)
 

@@ -24,6 +24,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
@@ -32,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -50,6 +52,7 @@ import dev.valviren.youhavemail.YhmMainView
 import dev.valviren.youhavemail.YhmMessage
 import dev.valviren.youhavemail.YhmScreenMessage
 import dev.valviren.youhavemail.app.App
+import dev.valviren.youhavemail.app.Poller
 import dev.valviren.youhavemail.app.ScreenshotMode
 import dev.valviren.youhavemail.app.accountStateString
 
@@ -77,6 +80,7 @@ fun Main(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountList(
     app: App,
@@ -112,12 +116,14 @@ fun AccountList(
                 },
                 colors = ButtonDefaults.outlinedButtonColors()
             ) {
+                Text("Poll")
             }
             Spacer(Modifier.size(10.dp))
             Button(
                 onClick = onSettingsClicked,
                 colors = ButtonDefaults.outlinedButtonColors()
             ) {
+                Text(stringResource(R.string.settings))
             }
         }, colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.primaryContainer,
@@ -129,6 +135,7 @@ fun AccountList(
             requestPermissions.invoke()
             app.update(YhmMessage.Screen(YhmScreenMessage.Main(YhmMainMessage.NewAccount)))
         }) {
+            Text("Add")
         }
     }, floatingActionButtonPosition = FabPosition.End) {
         // padding(it) applies the Scaffold's inner padding so the body is not drawn under the top
@@ -228,4 +235,19 @@ fun ActiveAccount(account: YhmAccount, onClicked: (String) -> Unit) {
             )
         }
     }
+}
+
+/**
+ * The row callback of AccountList: opens the clicked account.
+ */
+fun accountSelected(app: App): (String) -> Unit = { email ->
+    app.update(YhmMessage.Screen(YhmScreenMessage.Main(YhmMainMessage.OpenAccount(email))))
+}
+
+/**
+ * Waits until the poll that the poll button started is over, then re-enables the button.
+ */
+suspend fun refreshAccounts(state: MutableState<Boolean>) {
+    Poller.awaitIdle()
+    state.value = true
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -41,6 +42,7 @@ import dev.valviren.youhavemail.components.ActionButton
 import dev.valviren.youhavemail.components.AsyncScreen
 import dev.valviren.youhavemail.components.PasswordField
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProxyScreen(
     view: YhmProxyView,

@@ -1,7 +1,7 @@
 package dev.valviren.youhavemail
 
-// The `CallStatusErrorHandler` implementation for `InternalException`
-internal object NullCallStatusErrorHandler : CallStatusErrorHandler<InternalException> {
+// The `UniffiRustCallStatusErrorHandler` implementation for `InternalException`
+internal object UniffiNullRustCallStatusErrorHandler : UniffiRustCallStatusErrorHandler<InternalException> {
     /**
      * The buffer is freed without being read, so every call error becomes the same
      * InternalException message.

@@ -1,0 +1,5 @@
+package dev.valviren.youhavemail
+
+interface Disposable {
+    fun destroy()
+}

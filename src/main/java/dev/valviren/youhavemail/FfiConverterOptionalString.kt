@@ -1,0 +1,4 @@
+package dev.valviren.youhavemail
+
+// An optional string has one layout whatever it holds; the action converter already writes it.
+typealias FfiConverterOptionalString = FfiConverterOptionalTypeAction

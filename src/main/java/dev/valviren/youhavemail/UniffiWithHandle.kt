@@ -1,0 +1,6 @@
+package dev.valviren.youhavemail
+
+/**
+ * Marks the constructor that takes ownership of an existing native handle.
+ */
+object UniffiWithHandle

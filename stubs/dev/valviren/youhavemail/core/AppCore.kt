@@ -278,7 +278,7 @@ class AppCore(private val core: Core) {
                         if (it.email == v.email) it.copy(enabled = v.enabled) else it
                     }).also {
                         core.update(email) { a ->
-                            val d = a.getJSONArray("disabled").let { d -> (0 until d.length()).map { d.getString(it) } } - v.email
+                            val d = a.getJSONArray("disabled").strings() - v.email
                             a.put("disabled", JSONArray(if (v.enabled) d else d + v.email))
                         }
                     }
@@ -351,7 +351,7 @@ class AppCore(private val core: Core) {
                 val b = YhmAppView.ProtonAddresses(YhmProtonAddressesView.Loading)
                 push(b)
                 background(b, { Proton.addresses(a) }, { pop() }) { list ->
-                    val disabled = a.getJSONArray("disabled").let { d -> (0 until d.length()).map { d.getString(it) } }
+                    val disabled = a.getJSONArray("disabled").strings()
                     replace(YhmAppView.ProtonAddresses(YhmProtonAddressesView.Loaded(a.optBoolean("filter"),
                         list.map { (address, name) -> YhmProtonAddress(name, address, address !in disabled) })))
                 }

@@ -69,6 +69,9 @@ internal fun classify(e: Throwable): Exception {
     return YhmException.Backend(e.message ?: e.toString())
 }
 
+/** The strings of a JSON array. */
+internal fun JSONArray.strings() = (0 until length()).map { getString(it) }
+
 internal fun text(e: Throwable) = e.message?.removePrefix("v1=") ?: e.toString()
 
 @Volatile
@@ -160,7 +163,7 @@ class Core @Throws(YhmException::class) constructor(dbPath: String, encryptionKe
     fun poll(): List<Event> = synchronized(pollLock) {
         val events = ArrayList<Event>()
         val todo = synchronized(this) {
-            data.optJSONArray("resets")?.let { r -> (0 until r.length()).forEach { events += Event.AccountReset(r.getString(it)) } }
+            data.optJSONArray("resets")?.strings()?.forEach { events += Event.AccountReset(it) }
             data.remove("resets")
             accounts.keys().asSequence().sorted().map { JSONObject(accounts.getJSONObject(it).toString()) }
                 .filter { !it.optBoolean("loggedOut") }.toList()
@@ -193,7 +196,7 @@ class Core @Throws(YhmException::class) constructor(dbPath: String, encryptionKe
                     is List<*> -> {
                         @Suppress("UNCHECKED_CAST") val mails = result as List<Mail>
                         val mark = stored.optLong("mark")
-                        val notified = stored.getJSONArray("notified").let { n -> (0 until n.length()).map { n.getString(it) } }
+                        val notified = stored.getJSONArray("notified").strings()
                         val fresh = mails.filter { it.mark > mark }
                         val dismissed = notified - mails.map { it.id }.toSet()
                         stored.put("mark", maxOf(mark, mails.maxOfOrNull { it.mark } ?: 0))

@@ -55,9 +55,7 @@ internal object Proton : Backend {
 
     override fun unread(account: JSONObject): List<Mail> {
         val email = account.getString("email")
-        val disabled = if (!account.optBoolean("filter")) emptySet() else account.getJSONArray("disabled").let { d ->
-            (0 until d.length()).map { d.getString(it) }.toSet()
-        }
+        val disabled = if (!account.optBoolean("filter")) emptySet() else account.getJSONArray("disabled").strings().toSet()
         return list(user(account), "messages").withIndex()
             .filter { (_, m) -> m.optString("folder") == "inbox" && m.optBoolean("unread") && m.optString("to") !in disabled }
             .map { (i, m) -> Mail("$email/${m.getString("id")}", m.optString("sender"), m.optString("subject"), i + 1L) }

@@ -24,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -104,6 +106,27 @@ class MainActivityTest {
         assertListed(email)
         // A login sent with the empty password would have failed with a toast of its own.
         assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun proxySwitchedOnKeepsTheShownProtocol() {
+        val email = "x@proton.test"
+        protonData("""{"users":[${protonUser(email)}]}""")
+        ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { proxy ->
+            addAccount("Proton Mail")
+            click(isToggleable())
+            waitFor(hasText("HTTP"))
+            type("Host", "127.0.0.1")
+            type("Port", proxy.localPort.toString())
+            click(str(R.string.next))
+            type("Email", email)
+            type("Password", PASSWORD)
+            click(str(R.string.login))
+            assertListed(email)
+        }
+        click(email)
+        click(str(R.string.proxy_settings))
+        waitFor(hasText("HTTP"))
     }
 
     @Test

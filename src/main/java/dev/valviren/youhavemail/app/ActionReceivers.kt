@@ -6,7 +6,9 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import dev.valviren.youhavemail.YhmException
+import kotlin.concurrent.thread
 
 private const val TAG: String = "Receivers"
 private const val NotificationIDKey: String = "NotificationID"
@@ -70,16 +72,23 @@ abstract class ActionReceiver(
 
         Log.d(TAG, "$logTag Applying action")
 
-        // Only YhmException becomes an error toast; any other exception escapes onReceive.
-        val message = try {
-            executeAction(context, email, action)
-            context.getString(successFmt, email)
-        } catch (e: YhmException) {
-            Log.e(TAG, "$logTag Failed to apply action: $e")
-            context.getString(errorFmt, email)
-        }
+        // The action talks to the server, so it runs off the main thread and the toast is shown back
+        // on it. Only YhmException becomes an error toast; any other exception escapes the thread.
+        val pendingResult = goAsync()
+        thread {
+            val message = try {
+                executeAction(context, email, action)
+                context.getString(successFmt, email)
+            } catch (e: YhmException) {
+                Log.e(TAG, "$logTag Failed to apply action: $e")
+                context.getString(errorFmt, email)
+            }
 
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            ContextCompat.getMainExecutor(context).execute {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                pendingResult.finish()
+            }
+        }
     }
 
 }

@@ -117,7 +117,7 @@ fun ProxyScreen(
                     useProxy.value,
                     onCheckedChange = {
                         useProxy.value = it
-                        onProtocolUpdated.invoke(if (it) Protocol.SOCKS5 else null)
+                        onProtocolUpdated.invoke(if (it) protocols[protocolIndex] else null)
                     }
                 )
             }
@@ -143,7 +143,7 @@ fun ProxyScreen(
                         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = protocolExpanded) },
                         singleLine = true,
                         modifier = Modifier
-                            .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable)
+                            .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable)
                             .fillMaxWidth(),
                         colors = ExposedDropdownMenuDefaults.textFieldColors(),
                     )

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -91,16 +93,30 @@ class NotificationsTest {
         val (id, n) = mails().entries.single()
 
         n.actions[0].actionIntent.send()
-        idle()
+        assertEquals(context.getString(R.string.msg_mark_read_success, email), awaitToast(1))
         assertTrue(TestServers.serverFolder(mail, email).single().flags.contains(Flags.Flag.SEEN))
         assertTrue(id !in mails())
-        assertEquals(context.getString(R.string.msg_mark_read_success, email), ShadowToast.getTextOfLatestToast())
 
-        // With the server gone the action fails: the failure toast.
+        // With the server silent the tap leaves the main thread free; when it hangs up, the failure toast.
+        val port = mail.imaps.port
         mail.stop()
-        n.actions[3].actionIntent.send()
-        idle()
-        assertEquals(context.getString(R.string.msg_trash_fail, email), ShadowToast.getTextOfLatestToast())
+        ServerSocket(port, 1, InetAddress.getByName("127.0.0.1")).use { silent ->
+            n.actions[3].actionIntent.send()
+            idle()
+            assertEquals(1, ShadowToast.shownToastCount())
+            silent.accept().close()
+        }
+        assertEquals(context.getString(R.string.msg_trash_fail, email), awaitToast(2))
+    }
+
+    /** Idles the main looper until toast number [count] is shown (10 s at most), and returns its text. */
+    private fun awaitToast(count: Int): String {
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.shownToastCount() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        return ShadowToast.getTextOfLatestToast()
     }
 
     @Test

@@ -30,7 +30,7 @@ object ComposableSingletons {
             Text(text = stringResource(id = R.string.notification_permission))
         }
 
-        val permissionText2: @Composable
+        val permissionRefusedText: @Composable
         () -> Unit = {
             Text(text = stringResource(id = R.string.notification_permission_text2))
         }
@@ -66,7 +66,7 @@ object ComposableSingletons {
         /**
          * Same resource as permissionTitle.
          */
-        val permissionTitle2: @Composable
+        val permissionRefusedTitle: @Composable
         () -> Unit = {
             Text(text = stringResource(id = R.string.notification_permission))
         }

@@ -240,8 +240,8 @@ class MainActivity : ComponentActivity() {
         } else if (permissionDialog == 2) {
             AlertDialog(
                 onDismissRequest = { permissionDialog = 0 },
-                title = ComposableSingletons.MainActivityKt.permissionTitle2,
-                text = ComposableSingletons.MainActivityKt.permissionText2,
+                title = ComposableSingletons.MainActivityKt.permissionRefusedTitle,
+                text = ComposableSingletons.MainActivityKt.permissionRefusedText,
                 confirmButton = {
                     TextButton(
                         onClick = { permissionDialog = 0 },

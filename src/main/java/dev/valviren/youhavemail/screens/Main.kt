@@ -91,7 +91,7 @@ fun AccountList(
 ) {
     // True means the poll button is enabled; remember keeps the flag across recompositions, so the
     // button stays disabled while the screen redraws.
-    val state = remember { mutableStateOf(true) }
+    val pollEnabled = remember { mutableStateOf(true) }
     // The scope belongs to this composable, so a refresh coroutine launched here is cancelled if
     // AccountList leaves the composition.
     val scope = rememberCoroutineScope()
@@ -100,17 +100,17 @@ fun AccountList(
     Scaffold(topBar = {
         TopAppBar(title = {}, actions = {
             Button(
-                enabled = state.value,
+                enabled = pollEnabled.value,
                 onClick = {
                     onPollClicked.invoke()
                     // The launched coroutine is responsible for re-enabling the button
-                    state.value = false
+                    pollEnabled.value = false
                     scope.launch {
                         // The state object itself is passed rather than its current value, so the
                         // coroutine can change the same flag the button reads; on each click the
                         // caller's poll callback runs first, then the button is disabled, then the
                         // coroutine starts.
-                        refreshAccounts(state)
+                        refreshAccounts(pollEnabled)
                     }
 
                 },
@@ -247,7 +247,7 @@ fun accountSelected(app: App): (String) -> Unit = { email ->
 /**
  * Waits until the poll that the poll button started is over, then re-enables the button.
  */
-suspend fun refreshAccounts(state: MutableState<Boolean>) {
+suspend fun refreshAccounts(pollEnabled: MutableState<Boolean>) {
     Poller.awaitIdle()
-    state.value = true
+    pollEnabled.value = true
 }

@@ -82,9 +82,9 @@ fun ProxyScreen(
     // Held with plain remember rather than rememberSaveable, so the password is not written into
     // saved instance state.
     val passwordFieldValue = remember { mutableStateOf(TextFieldValue(view.password)) }
-    val applyButtonTransformedText = stringResource(R.string.apply_proxy)
+    val subtitle = stringResource(R.string.apply_proxy)
     val screenTitle = stringResource(R.string.proxy_settings)
-    AsyncScreen(screenTitle, onBackClicked, applyButtonTransformedText, { view.testing }, { paddingValues ->
+    AsyncScreen(screenTitle, onBackClicked, subtitle, { view.testing }, { paddingValues ->
         val padding = 20.dp
         Column(
             modifier = Modifier
@@ -154,9 +154,9 @@ fun ProxyScreen(
                     ) {
                         // Both the index and the protocol are updated: the index drives what the
                         // anchor field shows, and the callback reports the choice upward.
-                        protocols.forEachIndexed { index, text ->
+                        protocols.forEachIndexed { index, protocol ->
                             DropdownMenuItem(
-                                text = { Text(text.toString()) },
+                                text = { Text(protocol.toString()) },
                                 onClick = {
                                     protocolExpanded = false
                                     protocolIndex = index

@@ -29,11 +29,11 @@ class OpenAppActivity : Activity() {
             if (action == "NotificationClicked") {
                 // newIntent always sets these three extras; a missing one throws here, outside the
                 // try block below.
-                val backend = this.intent.getStringExtra("Backend")!!
-                val email = this.intent.getStringExtra("Email")!!
-                val appName = this.intent.getStringExtra("AppName")!!
+                val backend = intent.getStringExtra("Backend")!!
+                val email = intent.getStringExtra("Email")!!
+                val appName = intent.getStringExtra("AppName")!!
                 // AppUrl is optional: newIntent puts it only when the backend has a URL.
-                val appUrl = this.intent.getStringExtra("AppUrl")
+                val appUrl = intent.getStringExtra("AppUrl")
                 Log.d("activity", "Receive click request for '$email' backend='$backend'")
 
                 try {
@@ -63,7 +63,7 @@ class OpenAppActivity : Activity() {
                         Log.e("activity", "Could not find package $appName")
                         Toast.makeText(this, "Could not find package $appName", Toast.LENGTH_LONG).show()
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     Log.e("activity", "Failed to launch $appName for backend $backend: $e")
                     yhmLogError("Failed to launch $appName for backend $backend: $e")
                     Toast.makeText(

@@ -33,7 +33,7 @@ object TestServers {
         check(mail.waitForIncomingEmail(5000, count + 1))
     }
 
-    /** Writes the Proton stand-in's data file (format in the contract) and points yhm.proton.data at it. */
+    /** Writes the Proton stand-in's data file (format in the README) and points yhm.proton.data at it. */
     fun protonData(json: String): File = File(tempDir(), "proton.json").apply {
         writeText(json)
         System.setProperty("yhm.proton.data", path)

@@ -84,27 +84,23 @@ fun Login(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The EmailAddress content type lets autofill offer stored addresses here.
-            Modifier
-                .fillMaxWidth()
-                .semantics { contentType = ContentType.EmailAddress }
-
-                .let {
-                    TextField(
-                        value = emailVal.value,
-                        modifier = it,
-                        label = { Text("Email") },
-                        keyboardOptions =
-                            KeyboardOptions(
-                                keyboardType = KeyboardType.Email,
-                                imeAction = ImeAction.Next,
-                            ),
-                        onValueChange = {
-                            onEmailUpdated(it.text)
-                            emailVal.value = it
-                        },
-                        singleLine = true,
-                    )
-                }
+            TextField(
+                value = emailVal.value,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .semantics { contentType = ContentType.EmailAddress },
+                label = { Text("Email") },
+                keyboardOptions =
+                    KeyboardOptions(
+                        keyboardType = KeyboardType.Email,
+                        imeAction = ImeAction.Next,
+                    ),
+                onValueChange = {
+                    onEmailUpdated(it.text)
+                    emailVal.value = it
+                },
+                singleLine = true,
+            )
             Spacer(modifier = Modifier.height(20.dp))
             PasswordField(
                 placeholderText = "Password",

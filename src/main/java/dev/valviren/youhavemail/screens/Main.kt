@@ -102,7 +102,7 @@ fun AccountList(
             Button(
                 enabled = pollEnabled.value,
                 onClick = {
-                    onPollClicked.invoke()
+                    onPollClicked()
                     // The launched coroutine is responsible for re-enabling the button
                     pollEnabled.value = false
                     scope.launch {
@@ -132,7 +132,7 @@ fun AccountList(
         ))
     }, floatingActionButton = {
         FloatingActionButton(onClick = {
-            requestPermissions.invoke()
+            requestPermissions()
             app.update(YhmMessage.Screen(YhmScreenMessage.Main(YhmMainMessage.NewAccount)))
         }) {
             Text("Add")

@@ -58,7 +58,7 @@ fun ProxyScreen(
     // Always intercepts system back while this screen is shown, so it goes through the same
     // onBackClicked path as the top bar.
     BackHandler(true) {
-        onBackClicked.invoke()
+        onBackClicked()
     }
     // The switch state is derived once from view.protocol: a null protocol means no proxy. It is
     // saveable, so it survives recreation.
@@ -95,9 +95,6 @@ fun ProxyScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Keyed on onApplyClicked so the same lambda instance is reused across recompositions
-            // until the callback itself changes.
-            val applyClosure = remember(onApplyClicked) { { onApplyClicked.invoke() } }
             if (view.isLogin) {
                 Text(
                     text = stringResource(R.string.proxy_info),
@@ -117,7 +114,7 @@ fun ProxyScreen(
                     useProxy.value,
                     onCheckedChange = {
                         useProxy.value = it
-                        onProtocolUpdated.invoke(if (it) protocols[protocolIndex] else null)
+                        onProtocolUpdated(if (it) protocols[protocolIndex] else null)
                     }
                 )
             }
@@ -135,7 +132,7 @@ fun ProxyScreen(
                     TextField(
                         value = protocols[protocolIndex].toString(),
                         onValueChange = {
-                            onProtocolUpdated.invoke(if (it == Protocol.HTTP.toString()) Protocol.HTTP else Protocol.SOCKS5)
+                            onProtocolUpdated(if (it == Protocol.HTTP.toString()) Protocol.HTTP else Protocol.SOCKS5)
                         },
                         enabled = useProxy.value,
                         readOnly = true,
@@ -160,7 +157,7 @@ fun ProxyScreen(
                                 onClick = {
                                     protocolExpanded = false
                                     protocolIndex = index
-                                    onProtocolUpdated.invoke(protocols[index])
+                                    onProtocolUpdated(protocols[index])
                                 }
                             )
                         }
@@ -173,7 +170,7 @@ fun ProxyScreen(
                     value = hostFieldValue.value,
                     onValueChange = {
                         hostFieldValue.value = it
-                        onHostUpdated.invoke(it.text)
+                        onHostUpdated(it.text)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = useProxy.value,
@@ -193,7 +190,7 @@ fun ProxyScreen(
                     value = portFieldValue.value,
                     onValueChange = {
                         portFieldValue.value = it
-                        onPortUpdated.invoke(it.text)
+                        onPortUpdated(it.text)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = useProxy.value,
@@ -221,7 +218,7 @@ fun ProxyScreen(
                     value = userFieldValue.value,
                     onValueChange = {
                         userFieldValue.value = it
-                        onUserUpdated.invoke(it.text)
+                        onUserUpdated(it.text)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("User") },
@@ -241,7 +238,7 @@ fun ProxyScreen(
                     passwordFieldValue,
                     {},
                     {
-                        onPasswordUpdated.invoke(it.text)
+                        onPasswordUpdated(it.text)
                     }
                 )
             }
@@ -250,7 +247,7 @@ fun ProxyScreen(
 
             // This sits outside the useProxy branch, so the apply button is shown even when the
             // proxy is off.
-            ActionButton(applyButtonText, applyClosure)
+            ActionButton(applyButtonText, onApplyClicked)
         }
     })
 }
